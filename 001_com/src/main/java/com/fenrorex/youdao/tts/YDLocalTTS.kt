@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
  * once synthesis succeeds.
  */
 internal class YDLocalTTS(context: Context) : ISynthesis {
-    private val mContext: Context = WeakReference(context).get()
+    private val mContext: Context = WeakReference(context).get() ?: context
 
     /**
      * Directory holding the offline TTS model data

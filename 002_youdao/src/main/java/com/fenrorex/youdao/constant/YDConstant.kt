@@ -2,10 +2,15 @@ package com.fenrorex.youdao.constant
 
 import com.fenrorex.universal.common.Constant
 
+/**
+ * describe:  对应模型语言码
+ */
 object YDConstant {
 
     /**
      * Offline speech model directory, resolved under the shared internal path.
+     * Each language's model files sit in a subfolder of this path named by the matching KEY_NAME
+     * value.
      */
     val ASR_MODEL_PATH = "${Constant.PATH_INTERNAL}/offline/25/model"
 
