@@ -20,8 +20,9 @@ class YDLocalMTTest {
         assertEquals("c", result.from)
         assertEquals("e", result.to)
         assertEquals(0, result.code)
-        assertEquals("你好", result.results!!.single().source)
-        assertEquals("[c2e] 你好", result.results!!.single().target)
+        val translation = result.results!!.single()
+        assertEquals("你好", translation.source)
+        assertEquals("[c2e] 你好", translation.target)
     }
 
     @Test
