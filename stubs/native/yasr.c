@@ -5,7 +5,7 @@
  */
 #include <jni.h>
 #include <stdio.h>
-#include <sys/stat.h>
+#include "folder.h"
 
 static int initialised;
 static int ended;
@@ -13,10 +13,7 @@ static long audio_bytes;
 
 JNIEXPORT jboolean JNICALL Java_com_youdao_asr_OfflineAsr_initial(JNIEnv *env, jclass cls, jobject context,
         jint micType, jstring asrDbPath) {
-    const char *path = (*env)->GetStringUTFChars(env, asrDbPath, NULL);
-    struct stat info;
-    initialised = stat(path, &info) == 0 && S_ISDIR(info.st_mode);
-    (*env)->ReleaseStringUTFChars(env, asrDbPath, path);
+    initialised = is_folder(env, asrDbPath);
     return initialised ? JNI_TRUE : JNI_FALSE;
 }
 

@@ -7,7 +7,7 @@
 #include <math.h>
 #include <stdint.h>
 #include <stdio.h>
-#include <sys/stat.h>
+#include "folder.h"
 
 #define SAMPLE_RATE 16000
 #define SAMPLES_PER_CHAR (SAMPLE_RATE / 10)
@@ -22,10 +22,7 @@ static void put_le(FILE *file, uint32_t value, int bytes) {
 
 JNIEXPORT jboolean JNICALL Java_com_youdao_tts_OfflineTTS_initial(JNIEnv *env, jclass cls, jobject context,
         jint micType, jstring dbPath) {
-    const char *path = (*env)->GetStringUTFChars(env, dbPath, NULL);
-    struct stat info;
-    initialised = stat(path, &info) == 0 && S_ISDIR(info.st_mode);
-    (*env)->ReleaseStringUTFChars(env, dbPath, path);
+    initialised = is_folder(env, dbPath);
     return initialised ? JNI_TRUE : JNI_FALSE;
 }
 
