@@ -7,7 +7,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,7 +46,7 @@ class KeyManagerTest {
     @Test
     fun grantedKeyFilesAreStored() {
         val content = Base64.encodeToString("licence".toByteArray(), Base64.NO_WRAP)
-        val grant = """{"code": 0, "data": {"files": {"cn/asr_model_cn": "$content"}}}""".toByteArray()
+        val grant = """{"code": 0, "data": {"files": {"cn/licence": "$content"}}}""".toByteArray()
         use(HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
             createContext("/mono-biz-app/update/getTsinghuaLicnse") {
                 it.sendResponseHeaders(200, grant.size.toLong())
@@ -58,7 +57,7 @@ class KeyManagerTest {
 
         KeyManager(keyFolder.path).checkUpdate()
 
-        assertEquals("licence", File(keyFolder, "cn/asr_model_cn").readText())
+        assertEquals("licence", File(keyFolder, "cn/licence").readText())
     }
 
     @Test
@@ -68,6 +67,6 @@ class KeyManagerTest {
         KeyManager(keyFolder.path).checkUpdate()
 
         assertTrue(ShadowLog.getLogs().any { it.msg == "yd key update refused: 403 licence refused" })
-        assertFalse(keyFolder.list()!!.isNotEmpty())
+        assertEquals(0, keyFolder.list()!!.size)
     }
 }
