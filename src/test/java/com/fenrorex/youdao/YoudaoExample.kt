@@ -35,7 +35,8 @@ class YoudaoExample {
 
     @Test
     fun run() {
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("example.storage")))
+        val storage = System.getProperty("example.storage")
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(storage))
         // Background work runs in turn on this thread, so each job has ended before it is printed.
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val context = RuntimeEnvironment.getApplication()
@@ -52,7 +53,7 @@ class YoudaoExample {
         val tts = YDLocalTTS(context).callback(object : ISynthesisCallback {
             override fun onError(sessionId: Int, code: Int) = println("synthesis $sessionId: error $code")
         })
-        val wav = File(System.getProperty("example.storage"), "YoudaoTTS/model/tts.wav")
+        val wav = File(storage, "YoudaoTTS/model/tts.wav")
         listOf(from to text, to to offlineResult.results?.firstOrNull()?.target.orEmpty()).forEachIndexed { i, (id, speech) ->
             wav.delete()
             val accepted = tts.startSynthesis(SynthesisData(ConfigUtils.getLanguage(context, id), speech, 3 + i))
