@@ -40,5 +40,7 @@ class YDLocalMTTest {
         assertEquals(0, result.session)
         assertNull(result.from)
         assertNull(result.results)
+        // The engine has no Chinese-to-Chinese pair.
+        assertNull(translator.translate(10, "你好", 0, 0).results)
     }
 }

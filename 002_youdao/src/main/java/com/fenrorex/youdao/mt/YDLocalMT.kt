@@ -41,8 +41,8 @@ class YDLocalMT(context: Context) : ITranslate {
         }
 
 
-        // unsupport language direct return
-        if (!isYDSupportLanguage(fromId) || !isYDSupportLanguage(toId)) {
+        // unsupport language direct return; the engine has no Chinese-to-Chinese pair either
+        if (!isYDSupportLanguage(fromId) || !isYDSupportLanguage(toId) || fromId == 0 && toId == 0) {
             Logger.e("[Error] Translate yd local language no support")
             return TransResult()
         } else if (fromId == 0 && toId != 0) {  //有道翻译，只有中文能翻译成其他语言
@@ -63,11 +63,11 @@ class YDLocalMT(context: Context) : ITranslate {
 
 
             val lankCode2 = "c2${getLanguageStr(toId)}" //中文翻译成其他语言
-            return translate(lankCode2, resultYD1, session, fromId, toId)
+            return translate(lankCode2, resultYD1, session, fromId, toId, query)
         }
     }
 
-    private fun translate(lankCode: String, text: String, sessionId: Int, srcLang: Int, dstLang: Int): TransResult {
+    private fun translate(lankCode: String, text: String, sessionId: Int, srcLang: Int, dstLang: Int, query: String = text): TransResult {
         val engineInitState = when (lankCode) {
             YDConstant.KEY_LANG_PAIR_C2E -> mEngineManage.initNMTC2E()
             YDConstant.KEY_LANG_PAIR_C2J -> mEngineManage.initNMTC2J()
@@ -98,7 +98,7 @@ class YDLocalMT(context: Context) : ITranslate {
                     "",
                     mutableListOf(
                             Result(
-                                    text,
+                                    query,
                                     resultYD)
                     ).toTypedArray())
         } else {
