@@ -50,15 +50,15 @@ class YoudaoExample {
         val online = YoudaoTranslate(context)
         print("online translation", online.translate(2, text, from, to))
 
-        val tts = YDLocalTTS(context).callback(object : ISynthesisCallback {
+        val tts = YDLocalTTS(context).autoPlay(true).callback(object : ISynthesisCallback {
             override fun onError(sessionId: Int, code: Int) = println("synthesis $sessionId: error $code")
         })
-        val wav = File(storage, "YoudaoTTS/model/tts.wav")
+        val wav = { session: Int -> File(storage, "YoudaoTTS/model/tts_$session.wav") }
         listOf(from to text, to to offlineResult.results?.firstOrNull()?.target.orEmpty()).forEachIndexed { i, (id, speech) ->
-            wav.delete()
+            wav(3 + i).delete()
             val accepted = tts.startSynthesis(SynthesisData(ConfigUtils.getLanguage(context, id), speech, 3 + i))
             shadowOf(Looper.getMainLooper()).idle()
-            println("synthesis ${3 + i} of \"$speech\": accepted $accepted, ${wav.path} holds ${wav.length()} bytes")
+            println("synthesis ${3 + i} of \"$speech\": accepted $accepted, ${wav(3 + i).path} holds ${wav(3 + i).length()} bytes")
         }
 
         val manage = YDEngineManage()
@@ -68,7 +68,7 @@ class YoudaoExample {
         val langCode = CommonUtil.getASRLangCode(ConfigUtils.getLanguage(context, from))
         val folder = listOf(YDConstant.KEY_NAME_EN, YDConstant.KEY_NAME_CN, YDConstant.KEY_NAME_JP, YDConstant.KEY_NAME_KO)
                 .getOrElse(langCode) { YDConstant.KEY_NAME_CN }
-        val audio = File(System.getProperty("example.wav", wav.path))
+        val audio = File(System.getProperty("example.wav", wav(4).path))
         if (!audio.exists()) {
             println("recognition: no audio at $audio")
         } else if (OfflineAsr.initial(context, 0, "${YDConstant.ASR_MODEL_PATH}/$folder")) {

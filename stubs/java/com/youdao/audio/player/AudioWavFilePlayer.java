@@ -24,7 +24,7 @@ public class AudioWavFilePlayer {
 
     /**
      * Loads the samples into a static track and starts it; the track is released once it has
-     * played them all.
+     * played them all. A file with no samples plays nothing.
      */
     public void start() {
         byte[] wav;
@@ -34,6 +34,10 @@ public class AudioWavFilePlayer {
             throw new IllegalStateException("cannot read " + file, e);
         }
         int size = wav.length - WAV_HEADER_SIZE;
+        if (size <= 0) {
+            // Nothing was synthesised, so there is nothing to play.
+            return;
+        }
         AudioFormat format = new AudioFormat.Builder()
                 .setSampleRate(config.sampleRate)
                 .setChannelMask(config.channelMask)

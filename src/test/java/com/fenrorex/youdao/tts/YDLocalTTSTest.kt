@@ -25,7 +25,7 @@ class YDLocalTTSTest {
 
     private val modelDir = File(Environment.getExternalStorageDirectory(), "YoudaoTTS/model")
     private val errors = mutableListOf<Pair<Int, Int>>()
-    private val tts = YDLocalTTS(RuntimeEnvironment.getApplication()).callback(object : ISynthesisCallback {
+    private val tts = YDLocalTTS(RuntimeEnvironment.getApplication()).autoPlay(true).callback(object : ISynthesisCallback {
         override fun onError(sessionId: Int, code: Int) {
             errors += sessionId to code
         }
@@ -51,7 +51,7 @@ class YDLocalTTSTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // A tenth of a second of 16 kHz 16-bit audio a character, after the 44-byte header.
-        assertEquals(44L + 5 * 3200, File(modelDir, "tts.wav").length())
+        assertEquals(44L + 5 * 3200, File(modelDir, "tts_1.wav").length())
         assertEquals(5 * 3200, played)
         assertEquals(emptyList<Pair<Int, Int>>(), errors)
     }

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Offline speech synthesis backed by OfflineTTS; each request writes one WAV file and plays it
- * once synthesis succeeds.
+ * once synthesis succeeds and auto play is on.
  */
 internal class YDLocalTTS(context: Context) : ISynthesis {
     private val mContext: Context = WeakReference(context).get() ?: context
@@ -36,10 +36,10 @@ internal class YDLocalTTS(context: Context) : ISynthesis {
     private val DATA_MODEL_PATH = "${Environment.getExternalStorageDirectory()}/YoudaoTTS/model/"
 
     /**
-     * Every request writes to this same file, so overlapping requests overwrite each other's
-     * audio.
+     * Each session writes its own file, tts_<session id>.wav, so overlapping sessions keep their
+     * audio apart.
      */
-    private var TTS_PATH = "${DATA_MODEL_PATH}tts.wav"
+    private var TTS_PATH = "${DATA_MODEL_PATH}tts_"
     private var cleanPlay = false
     private var isAutoPlay = false
     private var callback: ISynthesisCallback? = null
@@ -58,11 +58,12 @@ internal class YDLocalTTS(context: Context) : ISynthesis {
             // Measures CPU time of the calling thread, not wall time, so the logged duration
             // excludes the background synthesis work.
             start_mills = SystemClock.currentThreadTimeMillis()
+            val ttsPath = "$TTS_PATH${data.sessionId}.wav"
             Observable.create(ObservableOnSubscribe<Boolean> {
                 // Initialisation and synthesis both run on the IO scheduler for each request; only
                 // the init result is emitted, so a failed Synthesize is not reported here.
                 val initial = OfflineTTS.initial(mContext, ttsLangCode, DATA_MODEL_PATH)
-                OfflineTTS.Synthesize(data.text, TTS_PATH, ttsLangCode)
+                OfflineTTS.Synthesize(data.text, ttsPath, ttsLangCode)
                 it.onNext(initial)
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -71,8 +72,8 @@ internal class YDLocalTTS(context: Context) : ISynthesis {
                         if (it) {
                             // Playback runs on the main thread after synthesis has finished
                             // writing the file, at 16 kHz 16-bit.
-                            val audioPlayer = AudioWavFilePlayer(AudioPlayerConfig.SAMPLE_16K_16BIT, File(TTS_PATH))
-                            audioPlayer.start()
+                            val audioPlayer = AudioWavFilePlayer(AudioPlayerConfig.SAMPLE_16K_16BIT, File(ttsPath))
+                            if (isAutoPlay) audioPlayer.start()
                             Logger.d("[Debug] Synthesis yd local finish time: ${SystemClock.currentThreadTimeMillis() - start_mills}")
                         } else {
                             Logger.e("[Error] Synthesis initial failed")
