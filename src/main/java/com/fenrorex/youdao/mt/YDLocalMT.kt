@@ -41,7 +41,8 @@ class YDLocalMT(context: Context) : ITranslate {
         }
 
 
-        // unsupport language direct return; the engine has no Chinese-to-Chinese pair either
+        // unsupport language direct return
+        // (the engine has no Chinese-to-Chinese pair either)
         if (!isYDSupportLanguage(fromId) || !isYDSupportLanguage(toId) || fromId == 0 && toId == 0) {
             Logger.e("[Error] Translate yd local language no support")
             return TransResult()

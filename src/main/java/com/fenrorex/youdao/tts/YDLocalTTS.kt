@@ -25,7 +25,8 @@ import java.lang.ref.WeakReference
 
 /**
  * Offline speech synthesis backed by OfflineTTS; each request writes one WAV file and plays it
- * once synthesis succeeds and auto play is on.
+ * once synthesis succeeds.
+ * Playback needs auto play on, which is off by default.
  */
 internal class YDLocalTTS(context: Context) : ISynthesis {
     private val mContext: Context = WeakReference(context).get() ?: context
@@ -73,7 +74,9 @@ internal class YDLocalTTS(context: Context) : ISynthesis {
                             // Playback runs on the main thread after synthesis has finished
                             // writing the file, at 16 kHz 16-bit.
                             val audioPlayer = AudioWavFilePlayer(AudioPlayerConfig.SAMPLE_16K_16BIT, File(ttsPath))
-                            if (isAutoPlay) audioPlayer.start()
+                            if (isAutoPlay) {
+                                audioPlayer.start()
+                            }
                             Logger.d("[Debug] Synthesis yd local finish time: ${SystemClock.currentThreadTimeMillis() - start_mills}")
                         } else {
                             Logger.e("[Error] Synthesis initial failed")
